@@ -1,0 +1,3 @@
+package com.valrebex.recipe.net
+
+class GiteeException(msg: String) : Exception(msg)
