@@ -17,22 +17,22 @@ object RecipeMarkdown {
             val t = line.trim()
             when {
                 t.startsWith("# ") -> title = t.removePrefix("# ").trim()
-                t.startsWith("") -> desc = t.removePrefix("").trim()
+                t.startsWith("> ") -> desc = t.removePrefix("> ").trim()
                 t.startsWith("![") -> {
-                    val m = Regex("").find(t)
+                    val m = Regex("""!\[[^\]]*]\(([^)]*)\)""").find(t)
                     cover = m?.groupValues?.get(1) ?: ""
                 }
-                t == "" -> section = "ingredient"
-                t == "" -> section = "step"
+                t == "## 用料" -> section = "ingredient"
+                t == "## 做法" -> section = "step"
                 t.startsWith("- ") && section == "ingredient" -> {
                     val content = t.removePrefix("- ").trim()
-                    val parts = Regex("").split(content, 2)
+                    val parts = Regex("""\s+""").split(content, 2)
                     ingredients.add(
                         if (parts.size == 2) Ingredient(parts[0], parts[1]) else Ingredient(content, "")
                     )
                 }
-                Regex("").containsMatchIn(t) && section == "step" -> {
-                    steps.add(Step(t.replace(Regex(""), "")))
+                Regex("""^\d+[.、]\s*""").containsMatchIn(t) && section == "step" -> {
+                    steps.add(Step(t.replace(Regex("""^\d+[.、]\s*"""), "")))
                 }
             }
         }

@@ -32,7 +32,7 @@ class SyncService {
                 // 同步下载相对路径封面图片到缓存
                 val cover = recipe.cover
                 if (isRelativeCover(cover)) {
-                    loadImageToCache(resolveImagePath(cover))
+                    loadImageToCache(resolveImagePath(cover), cover)
                 }
                 recipe
             }
@@ -65,7 +65,7 @@ class SyncService {
         return parts.joinToString("/")
     }
 
-    private fun loadImageToCache(path: String) {
+    private fun loadImageToCache(path: String, key: String) {
         try {
             // URLEncoder turns '/' into %2F and a space into '+', so '+' is swapped for %20;
             // "img/a b.png" becomes "img%2Fa%20b.png". A literal '+' is already %2B, so only
@@ -95,7 +95,7 @@ class SyncService {
             val bytes = Base64.decode(b64, Base64.DEFAULT)
             // A null bitmap means the bytes are not an image, and nothing is cached.
             BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.let {
-                ImageCache.put(path, it)
+                ImageCache.put(key, it)
             }
         } catch (e: Exception) {
             // 静默失败，不影响配方同步
