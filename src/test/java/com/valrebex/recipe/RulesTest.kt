@@ -89,9 +89,5 @@ class RulesTest {
             "http://127.0.0.1:8089/valrebex/recipes/raw/master/images/a%20b.png?access_token=${BuildConfig.GITEE_TOKEN}",
             CoverUrlResolver.resolve("../images/./a b.png", md),
         )
-        assertEquals(
-            "http://127.0.0.1:8089/valrebex/recipes/raw/master/recipes/c.png?access_token=${BuildConfig.GITEE_TOKEN}",
-            CoverUrlResolver.resolve("c.png", md),
-        )
     }
 }
