@@ -44,27 +44,25 @@ public class GiteeStub {
         String rawPath = exchange.getRequestURI().getRawPath();
         Matcher contents = CONTENTS.matcher(rawPath);
         Matcher raw = RAW.matcher(rawPath);
-        if (contents.matches()) {
-            Path file = root.resolve(decode(contents.group(1))).normalize();
-            if (Files.isDirectory(file)) {
-                List<String> entries;
-                try (Stream<Path> children = Files.list(file)) {
-                    entries = children.sorted().map(child -> "{\"name\":" + json(child.getFileName().toString())
-                            + ",\"path\":" + json(relative(root, child))
-                            + ",\"type\":\"" + (Files.isDirectory(child) ? "dir" : "file") + "\"}")
-                            .collect(Collectors.toList());
-                }
-                send(exchange, 200, "[" + String.join(",", entries) + "]");
-            } else if (Files.isRegularFile(file)) {
-                send(exchange, 200, "{\"name\":" + json(file.getFileName().toString())
-                        + ",\"path\":" + json(relative(root, file))
-                        + ",\"type\":\"file\",\"encoding\":\"base64\",\"content\":\""
-                        + Base64.getEncoder().encodeToString(Files.readAllBytes(file)) + "\"}");
-            } else {
-                send(exchange, 404, "{\"message\":\"Not Found\"}");
+        boolean api = contents.matches();
+        Path file = api ? root.resolve(decode(contents.group(1))).normalize()
+                : raw.matches() ? root.resolve(decode(raw.group(1))).normalize() : null;
+        if (api && Files.isDirectory(file)) {
+            List<String> entries;
+            try (Stream<Path> children = Files.list(file)) {
+                entries = children.sorted().map(child -> "{\"name\":" + json(child.getFileName().toString())
+                        + ",\"path\":" + json(relative(root, child))
+                        + ",\"type\":\"" + (Files.isDirectory(child) ? "dir" : "file") + "\"}")
+                        .collect(Collectors.toList());
             }
-        } else if (raw.matches() && Files.isRegularFile(root.resolve(decode(raw.group(1))))) {
-            byte[] bytes = Files.readAllBytes(root.resolve(decode(raw.group(1))));
+            send(exchange, 200, "[" + String.join(",", entries) + "]");
+        } else if (api && Files.isRegularFile(file)) {
+            send(exchange, 200, "{\"name\":" + json(file.getFileName().toString())
+                    + ",\"path\":" + json(relative(root, file))
+                    + ",\"type\":\"file\",\"encoding\":\"base64\",\"content\":\""
+                    + Base64.getEncoder().encodeToString(Files.readAllBytes(file)) + "\"}");
+        } else if (file != null && Files.isRegularFile(file)) {
+            byte[] bytes = Files.readAllBytes(file);
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
         } else {

@@ -54,8 +54,6 @@ class JobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
-    private fun text(activity: android.app.Activity, id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
-
     private fun chip(activity: MainActivity, text: String) =
         activity.findViewById<ChipGroup>(R.id.tag_chips)!!.let { g ->
             (0 until g.childCount).map { g.getChildAt(it) as Chip }.first { it.text == text }
@@ -87,7 +85,7 @@ class JobsTest {
             listOf("全部", "空气炸锅", "炒锅", "电压锅", "铁板", "烤箱", "蒸锅", "炖锅"),
             (0 until chips.childCount).map { (chips.getChildAt(it) as Chip).text.toString() },
         )
-        assertEquals(main.getString(R.string.loading_hint), text(main, R.id.state_text))
+        assertEquals(main.getString(R.string.loading_hint), text(main.window.decorView, R.id.state_text))
         awaitPull(main)
     }
 
@@ -110,7 +108,7 @@ class JobsTest {
     fun emptyRepository() {
         serve(Files.createTempDirectory("empty-repo"))
         val main = launch().get().also { awaitPull(it) }
-        assertEquals(main.getString(R.string.empty_hint), text(main, R.id.state_text))
+        assertEquals(main.getString(R.string.empty_hint), text(main.window.decorView, R.id.state_text))
         assertEquals(View.GONE, main.findViewById<View>(R.id.btn_retry)!!.visibility)
     }
 
@@ -119,7 +117,7 @@ class JobsTest {
         val port = serve(Path.of("stubs/repo"))
         server!!.stop(0)
         val main = launch().get().also { awaitPull(it) }
-        assertEquals(main.getString(R.string.network_error_hint), text(main, R.id.state_text))
+        assertEquals(main.getString(R.string.network_error_hint), text(main.window.decorView, R.id.state_text))
         val retry = main.findViewById<View>(R.id.btn_retry)!!
         assertEquals(View.VISIBLE, retry.visibility)
 
@@ -143,7 +141,7 @@ class JobsTest {
         assertEquals(9, menuRows(main).size)
 
         chip(main, "蒸锅").performClick()
-        assertEquals(main.getString(R.string.no_recipes_hint), text(main, R.id.state_text))
+        assertEquals(main.getString(R.string.no_recipes_hint), text(main.window.decorView, R.id.state_text))
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.empty_state)!!.visibility)
     }
 
