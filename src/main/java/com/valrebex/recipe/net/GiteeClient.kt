@@ -64,7 +64,7 @@ class GiteeClient {
     }
 
     private fun readBody(conn: HttpURLConnection): String {
-        val stream = if (conn.responseCode in 200..299) conn.inputStream else conn.errorStream
+        val stream = (if (conn.responseCode in 200..299) conn.inputStream else conn.errorStream) ?: return ""
         BufferedReader(InputStreamReader(stream, Charsets.UTF_8)).use { return it.readText() }
     }
 

@@ -32,7 +32,7 @@ class SyncService {
                 // 同步下载相对路径封面图片到缓存
                 val cover = recipe.cover
                 if (isRelativeCover(cover)) {
-                    loadImageToCache(resolveImagePath(cover), cover)
+                    loadImageToCache(resolveImagePath("${f.path.substringBeforeLast('/', "")}/$cover"), cover)
                 }
                 recipe
             }
