@@ -7,7 +7,7 @@ import com.valrebex.recipe.data.Step
 object RecipeMarkdown {
     fun fromMarkdown(markdown: String, id: String, path: String): Recipe {
         var title = ""
-        var desc = ""
+        var category = ""
         var cover = ""
         val ingredients = mutableListOf<Ingredient>()
         val steps = mutableListOf<Step>()
@@ -17,7 +17,7 @@ object RecipeMarkdown {
             val t = line.trim()
             when {
                 t.startsWith("# ") -> title = t.removePrefix("# ").trim()
-                t.startsWith("> ") -> desc = t.removePrefix("> ").trim()
+                t.startsWith("> ") -> category = t.removePrefix("> ").trim()
                 t.startsWith("![") -> {
                     val m = Regex("""!\[[^\]]*]\(([^)]*)\)""").find(t)
                     cover = m?.groupValues?.get(1) ?: ""
@@ -37,6 +37,6 @@ object RecipeMarkdown {
             }
         }
 
-        return Recipe(id, title.ifEmpty { "" }, desc, cover, ingredients, steps, path)
+        return Recipe(id, title, category, cover, ingredients, steps, path)
     }
 }

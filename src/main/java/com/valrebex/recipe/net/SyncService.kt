@@ -51,9 +51,9 @@ class SyncService {
             && !cover.startsWith("data:")
 
     /** 归一化路径：消除 ../ 和 ./ 等相对路径引用 */
-    private fun resolveImagePath(cover: String): String {
+    private fun resolveImagePath(path: String): String {
         val parts = mutableListOf<String>()
-        for (p in cover.split('/')) {
+        for (p in path.split('/')) {
             when {
                 p.isEmpty() || p == "." -> {}
                 // A ".." with nothing before it is dropped, so "../img/a.png" gives "img/a.png"
