@@ -1,6 +1,5 @@
 package com.valrebex.recipe.ui
 
-import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -91,17 +90,16 @@ class MainActivity : AppCompatActivity() {
 
     /** 根据是否选中设置分类标签的颜色样式。 */
     private fun applyChipStyle(chip: Chip, active: Boolean) {
-        val ctx: Context = this
         chip.setChipBackgroundColor(
-            android.content.res.ColorStateList.valueOf(
-                ContextCompat.getColor(ctx, if (active) R.color.primary else R.color.card)
+            ColorStateList.valueOf(
+                ContextCompat.getColor(this, if (active) R.color.primary else R.color.card)
             )
         )
         chip.setTextColor(
-            ContextCompat.getColor(ctx, if (active) R.color.onPrimary else R.color.text)
+            ContextCompat.getColor(this, if (active) R.color.onPrimary else R.color.text)
         )
         chip.chipStrokeColor =
-            android.content.res.ColorStateList.valueOf(ContextCompat.getColor(ctx, R.color.line))
+            ColorStateList.valueOf(ContextCompat.getColor(this, R.color.line))
         chip.chipStrokeWidth = 2f
         chip.elevation = 0f
     }
@@ -156,12 +154,11 @@ class MainActivity : AppCompatActivity() {
         val source = RecipeRepository.list()
         // An empty tag or the first entry ("all") means no filtering. Otherwise a category must
         // equal the tag exactly.
-        val filteredByTag = if (activeTag.isNotEmpty() && activeTag != allTags[0]) {
+        val filtered = if (activeTag.isNotEmpty() && activeTag != allTags[0]) {
             source.filter { it.category == activeTag }
         } else {
             source
         }
-        val filtered = filteredByTag
         currentList = filtered
         adapter.submit(filtered)
         if (filtered.isEmpty()) {

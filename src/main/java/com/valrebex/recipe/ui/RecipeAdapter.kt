@@ -30,13 +30,12 @@ class RecipeAdapter(
      */
     fun submit(recipes: List<Recipe>) {
         val grouped = recipes.groupBy { it.category.ifEmpty { "其他" } }
-        val flat = buildList {
+        items = buildList {
             for ((cat, list) in grouped) {
                 add(MenuItem.Section(cat))
                 list.forEach { add(MenuItem.Dish(it)) }
             }
         }
-        items = flat
         // Reset so that rows of the new list play the enter animation again from the top.
         lastAnimated = -1
         // The whole flat list is replaced, so every position may have changed.
