@@ -14,7 +14,7 @@ class GiteeClient {
     private val base = AppConfig.contentsBase()
 
     fun getFile(path: String): String? {
-        val url = "$base/${path.urlEncode()}?ref=${"master".urlEncode()}"
+        val url = "$base/${path.urlEncode()}?ref=master"
         val conn = open("GET", url)
         return try {
             val code = conn.responseCode
@@ -32,7 +32,7 @@ class GiteeClient {
     }
 
     fun listDir(dirPath: String): List<DirEntry> {
-        val url = "$base/${dirPath.urlEncode()}?ref=${"master".urlEncode()}"
+        val url = "$base/${dirPath.urlEncode()}?ref=master"
         val conn = open("GET", url)
         return try {
             val code = conn.responseCode
